@@ -1125,8 +1125,10 @@ public class AWGActivity extends BaseGameActivity implements Native.EventListene
 			case CMD_SAVE:
 
 				if (mView != null && mView.mRenderer != null) {
-					if (mView.mRenderer.bLoaded == true)
+					if (mView.mRenderer.bLoaded == true) {
+						mView.mRenderer.conf = nativeSave();
 						mView.mRenderer.SavePref();
+					}
 				}
 				break;
 			case CMD_1000:
