@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 
 import com.example.android.trivialdrivesample.util.IabHelper;
+import com.example.android.trivialdrivesample.util.IabResult;
+import com.example.android.trivialdrivesample.util.Inventory;
 
 import org.junit.Test;
 
@@ -31,9 +33,11 @@ public class BillingTest extends GameTestBase {
 		launch();
 		buyStars(AWGActivity.STAR02);
 		assertTrue(ShadowEngine.calls.contains("yesUpgrade " + AWGActivity.STAR02));
-		ShadowEngine.calls.clear();
-		buyStars(AWGActivity.STAR02);
-		assertTrue(ShadowEngine.calls.isEmpty());
+		new IabHelper(activity, "").queryInventoryAsync(new IabHelper.QueryInventoryFinishedListener() {
+			public void onQueryInventoryFinished(IabResult result, Inventory inventory) {
+				assertFalse(inventory.hasPurchase("livezen.awgf.110star.4990"));
+			}
+		});
 	}
 
 	@Test
