@@ -1124,12 +1124,7 @@ public class AWGActivity extends BaseGameActivity implements Native.EventListene
 				break;
 			case CMD_SAVE:
 
-				if (mView != null && mView.mRenderer != null) {
-					if (mView.mRenderer.bLoaded == true) {
-						mView.mRenderer.conf = nativeSave();
-						mView.mRenderer.SavePref();
-					}
-				}
+				SaveGame();
 				break;
 			case CMD_1000:
 			case CMD_11000:
