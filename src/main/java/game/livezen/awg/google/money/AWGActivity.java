@@ -668,6 +668,9 @@ public class AWGActivity extends BaseGameActivity implements Native.EventListene
 		if (wl != null)
 			wl.release();
 		wl = null;
+		if (unlockReceiver != null)
+			unregisterReceiver(unlockReceiver);
+		unlockReceiver = null;
 
 		SoundEngine.sharedEngine().releaseAllEffects();
 		SoundEngine.sharedEngine().releaseAllSounds();

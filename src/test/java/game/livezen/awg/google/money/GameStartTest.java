@@ -63,6 +63,16 @@ public class GameStartTest extends GameTestBase {
 	}
 
 	@Test
+	public void lockedScreenLeftBeforeUnlockDropsReceiver() {
+		shadowOf((KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE))
+				.setinRestrictedInputMode(true);
+		launch();
+		controller.pause().stop().destroy();
+		controller = null;
+		assertTrue(shadowOf(app).getRegisteredReceivers().isEmpty());
+	}
+
+	@Test
 	public void refusedLicenceShowsUnlicensedDialogAndRetries() {
 		AWGActivity.isARM = true;
 		launch();
