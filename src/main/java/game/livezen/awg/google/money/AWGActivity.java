@@ -548,7 +548,7 @@ public class AWGActivity extends BaseGameActivity implements Native.EventListene
 
 		mHandler = new Handler(getMainLooper());
 
-		if (getPackageInfo()) {
+		if (isHackToolInstalled()) {
 			HackingDialog();
 		} else if (isDate) {
 			if (ARMEngine.sharedEngine().confirmDate()) {
@@ -588,7 +588,7 @@ public class AWGActivity extends BaseGameActivity implements Native.EventListene
 
 		Toast.makeText(this, "Now Loading..", 0).show();
 
-		if (getPackageInfo()) {
+		if (isHackToolInstalled()) {
 			HackingDialog();
 		} else {
 			if (mView != null) {
@@ -818,7 +818,7 @@ public class AWGActivity extends BaseGameActivity implements Native.EventListene
 		return Scale;
 	}
 
-	private boolean getPackageInfo() {
+	private boolean isHackToolInstalled() {
 		if (isHackCheck) {
 			ArrayList<String> apps = new ArrayList<String>();
 
