@@ -39,7 +39,6 @@ import com.google.android.vending.licensing.ServerManagedPolicy;
 import game.livezen.awg.google.money.audio.SoundEngine;
 import game.livezen.awg.google.money.basegameutils.BaseGameActivity;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
 
@@ -820,14 +819,10 @@ public class AWGActivity extends BaseGameActivity implements Native.EventListene
 
 	private boolean isHackToolInstalled() {
 		if (isHackCheck) {
-			ArrayList<String> apps = new ArrayList<String>();
-
 			List<PackageInfo> packs = getPackageManager()
 					.getInstalledPackages(0);
 
 			for (int j = 0; j < packs.size(); j++) {
-				apps.add(packs.get(j).packageName);
-
 				if (packs.get(j).packageName.contains("com.cih.game")) {
 					return true;
 				}
