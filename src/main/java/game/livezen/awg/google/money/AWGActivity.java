@@ -803,14 +803,14 @@ public class AWGActivity extends BaseGameActivity implements Native.EventListene
 
 				Scale = fh / fH;
 
-				_DataManager.set_WindownX((fw - (fW * Scale)) / 2.0f);
-				_DataManager.set_WindownY(0.0);
+				_DataManager.set_WindowX((fw - (fW * Scale)) / 2.0f);
+				_DataManager.set_WindowY(0.0);
 			} else {
 
 				Scale = fw / fW;
 
-				_DataManager.set_WindownX(0.0);
-				_DataManager.set_WindownY((fh - (fH * Scale)) / 2.0);
+				_DataManager.set_WindowX(0.0);
+				_DataManager.set_WindowY((fh - (fH * Scale)) / 2.0);
 			}
 		}
 

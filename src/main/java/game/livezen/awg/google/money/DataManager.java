@@ -13,11 +13,11 @@ public class DataManager {
 		return instance;
 	}
 
-	public void set_WindownX(double x) {
+	public void set_WindowX(double x) {
 		windowX = x;
 	}
 
-	public void set_WindownY(double y) {
+	public void set_WindowY(double y) {
 		windowY = y;
 	}
 }
