@@ -755,8 +755,8 @@ public class AWGActivity extends BaseGameActivity implements Native.EventListene
 
 		Size_Scale = appResize((int) deviceWidth, (int) deviceHeight);
 
-		FrameLayout linear = new FrameLayout(this);
-		linear.setLayoutParams(new RelativeLayout.LayoutParams(
+		FrameLayout frame = new FrameLayout(this);
+		frame.setLayoutParams(new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.FILL_PARENT,
 				RelativeLayout.LayoutParams.FILL_PARENT));
 
@@ -768,9 +768,9 @@ public class AWGActivity extends BaseGameActivity implements Native.EventListene
 				FrameLayout.LayoutParams.WRAP_CONTENT,
 				FrameLayout.LayoutParams.WRAP_CONTENT);
 
-		linear.addView(mView, center);
+		frame.addView(mView, center);
 
-		setContentView(linear);
+		setContentView(frame);
 
 		// 폰트 바꾸기
 		_FontType = Typeface.createFromAsset(getAssets(), "fonts/DroidSans.ttf");
