@@ -164,8 +164,7 @@ public class AWGActivity extends BaseGameActivity implements Native.EventListene
 	private boolean LoadGameCenterLogin() {
 		SharedPreferences prefs = this.getSharedPreferences("AWGFgcl",
 				Context.MODE_PRIVATE);
-		boolean val = prefs.getBoolean("agree", false);
-		return val;
+		return prefs.getBoolean("agree", false);
 	}
 
 	// ===============================================================================
@@ -316,12 +315,11 @@ public class AWGActivity extends BaseGameActivity implements Native.EventListene
 
 	public void ShowIAPDialog(int idx) {
 		nSelectedIAP = idx;
-		final int index = idx;
 
 		this.runOnUiThread(new Runnable() {
 			public void run() {
 				try {
-					switch (index) {
+					switch (idx) {
 					case STAR01:
 						Inapp_purchase("livezen.awgf.20star.1100");
 						return;
@@ -750,8 +748,8 @@ public class AWGActivity extends BaseGameActivity implements Native.EventListene
 		DisplayMetrics outMetrics = new DisplayMetrics();
 		this.getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
 
-		deviceWidth = (float) outMetrics.widthPixels;
-		deviceHeight = (float) outMetrics.heightPixels;
+		deviceWidth = outMetrics.widthPixels;
+		deviceHeight = outMetrics.heightPixels;
 
 		Size_Scale = appResize((int) deviceWidth, (int) deviceHeight);
 
@@ -996,8 +994,7 @@ public class AWGActivity extends BaseGameActivity implements Native.EventListene
 	}
 
 	public void ShowToast(Context context, String str) {
-		final Toast toast = Toast.makeText(context, str, Toast.LENGTH_LONG);
-		toast.show();
+		Toast.makeText(context, str, Toast.LENGTH_LONG).show();
 	}
 
 	@Override
@@ -1008,10 +1005,10 @@ public class AWGActivity extends BaseGameActivity implements Native.EventListene
 		vib = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
 		Native.setListener(this);
 
-		nativeSetLanguage(Integer.valueOf((getResources()
-				.getString(R.string.resourceName))));
-		nativeCallBack(6, Integer.valueOf((getResources()
-				.getString(R.string.language))), 0);
+		nativeSetLanguage(Integer.valueOf(getResources()
+				.getString(R.string.resourceName)));
+		nativeCallBack(6, Integer.valueOf(getResources()
+				.getString(R.string.language)), 0);
 	}
 
 	private void PowerCode() {
@@ -1060,7 +1057,7 @@ public class AWGActivity extends BaseGameActivity implements Native.EventListene
 								getGamesClient().submitScore(
 										getResources().getString(
 												R.string.leaderboard_id),
-										(long) value);
+										value);
 							}
 						}
 					});
@@ -1152,8 +1149,7 @@ public class AWGActivity extends BaseGameActivity implements Native.EventListene
 	private boolean LoadFirstDlg() {
 		SharedPreferences prefs = this.getSharedPreferences("AWGFDLG",
 				Context.MODE_PRIVATE);
-		boolean val = prefs.getBoolean("giftdlg", false);
-		return val;
+		return prefs.getBoolean("giftdlg", false);
 	}
 
 	protected void SaveGame() {
@@ -1508,7 +1504,7 @@ public class AWGActivity extends BaseGameActivity implements Native.EventListene
 	@Override
 	public void OnEffectVolume(int idx) {
 
-		float VolX = (((float) idx / 1.0f) * 0.01f);
+		float VolX = idx * 0.01f;
 
 		if (VolX < 0.0f)
 			VolX = 0.0f;
@@ -1520,7 +1516,7 @@ public class AWGActivity extends BaseGameActivity implements Native.EventListene
 
 	@Override
 	public void OnMusicVolume(int idx) {
-		float VolX = (((float) idx / 1.0f) * 0.01f);
+		float VolX = idx * 0.01f;
 
 		if (VolX < 0.0f)
 			VolX = 0.0f;
