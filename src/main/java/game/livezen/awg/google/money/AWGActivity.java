@@ -583,7 +583,7 @@ public class AWGActivity extends BaseGameActivity implements Native.EventListene
 		nDialog = -1;
 		nForcedStop = 0;
 
-		Toast.makeText(this, "Now Loading..", 0).show();
+		Toast.makeText(this, "Now Loading..", Toast.LENGTH_SHORT).show();
 
 		if (isHackToolInstalled()) {
 			HackingDialog();
@@ -1926,7 +1926,7 @@ public class AWGActivity extends BaseGameActivity implements Native.EventListene
 	private class UnlockReceiver extends BroadcastReceiver {
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			if (intent.getAction().equals("android.intent.action.USER_PRESENT")) {
+			if (intent.getAction().equals(Intent.ACTION_USER_PRESENT)) {
 				_Handler.post(new Runnable() {
 					public void run() {
 						Start();
